@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Item: an item with a durability.
+package net.minecraft.world.item;
+
+public class Item {
+    private final int maxDamage;
+
+    public Item(int maxDamage) {
+        this.maxDamage = maxDamage;
+    }
+
+    public int getMaxDamage() {
+        return maxDamage;
+    }
+}
