@@ -53,7 +53,7 @@ class PatchesTest {
     private static final Level CLIENT = new Level(true);
     private static final DamageSource SOURCE = new DamageSource();
     private static final ItemStack IRON_PLATE = new ItemStack(new ArmorItem(
-            new Holder<>(null, new ResourceKey<>(ResourceLocation.parse("minecraft:iron"))), 100));
+            new Holder<>(new ResourceKey<>(ResourceLocation.parse("minecraft:iron"))), 100));
 
     private static ServerLevel level(String dimension) {
         return new ServerLevel(new ResourceKey<>(ResourceLocation.parse(dimension)));
@@ -247,7 +247,7 @@ class PatchesTest {
     @Test
     void armorTextureRulesHoldForBothLayers() {
         ItemStack copperPlate = new ItemStack(Registry.register(BuiltInRegistries.ITEM,
-                ResourceLocation.parse("somemod:copper_plate"), new ArmorItem(new Holder<>(null, null), 100)));
+                ResourceLocation.parse("somemod:copper_plate"), new ArmorItem(new Holder<>(null), 100)));
         for (ArmorLayer layer : List.<ArmorLayer>of(LayerKangarooArmor::getArmorResource, LayerMimicubeHelmet::getArmorResource)) {
             assertEquals("minecraft:textures/models/armor/iron_layer_1_overlay.png",
                     layer.getArmorResource(null, IRON_PLATE, EquipmentSlot.HEAD, "overlay").toString());

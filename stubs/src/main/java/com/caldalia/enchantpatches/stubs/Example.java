@@ -63,7 +63,7 @@ public class Example {
         FeatureReservoir reservoir = new FeatureReservoir();
         System.out.println("Reservoir claim: " + reservoir.place(new FeaturePlaceContext<>(overworld, new BlockPos(1, 60, 1), null))
                 + ", then in that chunk " + reservoir.place(new FeaturePlaceContext<>(overworld, new BlockPos(9, 60, 9), null)));
-        ItemStack plate = new ItemStack(new ArmorItem(new Holder<>(null, new ResourceKey<>(ResourceLocation.parse("iron"))), 240));
+        ItemStack plate = new ItemStack(new ArmorItem(new Holder<>(new ResourceKey<>(ResourceLocation.parse("iron"))), 240));
         System.out.println("Kangaroo armor: " + LayerKangarooArmor.getArmorResource(zombie, plate, EquipmentSlot.CHEST, null));
         System.out.println("Mimicube helmet: " + LayerMimicubeHelmet.getArmorResource(zombie, plate, EquipmentSlot.HEAD, "overlay"));
         System.out.println("Nickname of 100 characters: " + new NicknameCommand().nickname("n".repeat(100)));
