@@ -248,11 +248,14 @@ class PatchesTest {
     void armorTextureRulesHoldForBothLayers() {
         ItemStack copperPlate = new ItemStack(Registry.register(BuiltInRegistries.ITEM,
                 ResourceLocation.parse("somemod:copper_plate"), new ArmorItem(new Holder<>(null), 100)));
+        ItemStack bronzePlate = new ItemStack(new ArmorItem(new Holder<>(new ResourceKey<>(ResourceLocation.parse("somemod:bronze"))), 100));
         for (ArmorLayer layer : List.<ArmorLayer>of(LayerKangarooArmor::getArmorResource, LayerMimicubeHelmet::getArmorResource)) {
             assertEquals("minecraft:textures/models/armor/iron_layer_1_overlay.png",
                     layer.getArmorResource(null, IRON_PLATE, EquipmentSlot.HEAD, "overlay").toString());
             assertEquals("somemod:textures/models/armor/copper_plate_layer_1.png",
                     layer.getArmorResource(null, copperPlate, EquipmentSlot.HEAD, null).toString());
+            assertEquals("somemod:textures/models/armor/bronze_layer_1.png",
+                    layer.getArmorResource(null, bronzePlate, EquipmentSlot.HEAD, null).toString());
             assertSame(layer.getArmorResource(null, copperPlate, EquipmentSlot.HEAD, null),
                     layer.getArmorResource(null, copperPlate, EquipmentSlot.HEAD, null));
             assertThrows(IllegalArgumentException.class, () -> layer.getArmorResource(null, IRON_PLATE, EquipmentSlot.HEAD, "Overlay"));

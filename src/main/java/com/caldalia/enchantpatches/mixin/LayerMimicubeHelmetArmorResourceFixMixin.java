@@ -47,10 +47,9 @@ public class LayerMimicubeHelmetArmorResourceFixMixin {
         String texture;
         String domain;
         if (materialKey.isPresent()) {
-            // A key location's path normally has no colon, so the domain usually stays "minecraft"
-            // even for materials from other namespaces.
+            // The key's namespace is the domain, unless its path holds a colon.
             texture = materialKey.get().location().getPath();
-            domain = "minecraft";
+            domain = materialKey.get().location().getNamespace();
             int idx = texture.indexOf(':');
             if (idx != -1) {
                 domain = texture.substring(0, idx);
