@@ -40,10 +40,10 @@ public abstract class DamageItemOwnerMixin {
         // The mixin class is merged into DamageItem at runtime, so this cast succeeds there.
         DamageItem self = DamageItem.class.cast(this);
         // The level-based amount is truncated toward zero, e.g. 1.9 becomes 1 point of damage.
-        int i = (int) self.amount().calculate(level);
+        int damage = (int) self.amount().calculate(level);
         // The owner is passed as the wearer, so durability loss and the break callback go through
         // that entity.
-        item.itemStack().hurtAndBreak(i, serverLevel, owner, item.onBreak());
+        item.itemStack().hurtAndBreak(damage, serverLevel, owner, item.onBreak());
         ci.cancel();
     }
 }
